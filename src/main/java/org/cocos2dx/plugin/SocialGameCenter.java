@@ -241,5 +241,18 @@ public class SocialGameCenter implements PluginListener, InterfaceSocial {
     }
 
     public void showVideoOverlay() {
+        mActivity.runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                if (!mHelper.isSignedIn()) {
+                    mHelper.beginUserInitiatedSignIn();
+                } else {
+                    mActivity.startActivityForResult(Games.Videos
+                            .getCaptureOverlayIntent(mHelper.getApiClient()),
+                            RC_UNUSED);
+                }
+            }
+        });
     }
 }
