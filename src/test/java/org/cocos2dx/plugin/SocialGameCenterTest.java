@@ -76,6 +76,12 @@ public class SocialGameCenterTest {
         return mScreens.getLastIntentSenderRequest().requestCode;
     }
 
+    private void unlock(String achievementId) {
+        Hashtable<String, String> achievement = new Hashtable<String, String>();
+        achievement.put("AchievementID", achievementId);
+        mPlugin.unlockAchievement(achievement);
+    }
+
     private Intent startedFor(int requestCode) {
         assertEquals(requestCode, mScreens.peekNextStartedActivityForResult().requestCode);
         return mScreens.getNextStartedActivity();
@@ -104,9 +110,7 @@ public class SocialGameCenterTest {
     @Test
     public void signedOutDropsAndSkipsWritesAndScreensBeginSignIn() {
         mPlugin.submitScore("dropped", 5);
-        Hashtable<String, String> achievement = new Hashtable<String, String>();
-        achievement.put("AchievementID", "skipped");
-        mPlugin.unlockAchievement(achievement);
+        unlock("skipped");
         assertNull(mScreens.getNextStartedActivity());
 
         mPlugin.showLeaderboard("dropped");
@@ -145,9 +149,7 @@ public class SocialGameCenterTest {
     @Test
     public void unlockedAchievementShowsOnTheAchievementsScreen() {
         signIn();
-        Hashtable<String, String> achievement = new Hashtable<String, String>();
-        achievement.put("AchievementID", "first-win");
-        mPlugin.unlockAchievement(achievement);
+        unlock("first-win");
         mPlugin.showAchievements();
         assertTrue(startedFor(SocialGameCenter.RC_UNUSED)
                 .getStringArrayListExtra("unlocked").contains("first-win"));
