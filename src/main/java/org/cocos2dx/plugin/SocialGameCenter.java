@@ -48,8 +48,8 @@ public class SocialGameCenter implements PluginListener, InterfaceSocial {
             public void run() {
                     if (mHelper == null) {
                         mHelper = new GameHelper(mActivity, GameHelper.CLIENT_GAMES);
-                        saveGameHelper = new SaveGameHelper(mActivity, mHelper);
                     }
+                    saveGameHelper = new SaveGameHelper(mActivity, mHelper);
 
                     // Setup runs on every construction, and its listener ignores sign-in success
                     // and failure.

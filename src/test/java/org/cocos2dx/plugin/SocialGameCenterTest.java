@@ -187,6 +187,9 @@ public class SocialGameCenterTest {
     @Test
     public void pickerResultChoosesTheCurrentSave() {
         signIn();
+        // A plug-in loaded a second time receives the same results.
+        new SocialGameCenter(mActivity);
+        shadowOf(getMainLooper()).idle();
         SnapshotMetadata chosen = Games.Snapshots.open(SocialGameCenter.mHelper.getApiClient(), "chosen", true)
                 .await().getSnapshot().getMetadata();
         mActivity.onActivityResult(9009, Activity.RESULT_OK,
