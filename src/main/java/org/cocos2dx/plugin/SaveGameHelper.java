@@ -42,11 +42,11 @@ public class SaveGameHelper {
     public void showSavedGamesUI() {
         String myMaxSavedGameLabel = "See My Saves";
         boolean allowAddBtn = true;
-        boolean allowDeletbBtn = true;
+        boolean allowDeleteBtn = true;
         int myMaxSavedGamesToShow = 5;
         Intent savedGamesIntent = Games.Snapshots.getSelectSnapshotIntent(
                 mHelper.mGoogleApiClient, myMaxSavedGameLabel, allowAddBtn,
-                allowDeletbBtn, myMaxSavedGamesToShow);
+                allowDeleteBtn, myMaxSavedGamesToShow);
         // The picker's result comes back through the activity's onActivityResult under
         // RC_SAVED_GAMES.
         mActivity.startActivityForResult(savedGamesIntent, RC_SAVED_GAMES);
@@ -70,7 +70,7 @@ public class SaveGameHelper {
                  * This means an existing game was chosen; use it as the
                  * current saved game.
                  */
-                SnapshotMetadata snapshotMetadata = (SnapshotMetadata) intent
+                SnapshotMetadata snapshotMetadata = intent
                         .getParcelableExtra(Snapshots.EXTRA_SNAPSHOT_METADATA);
                 mCurrentSaveName = snapshotMetadata.getUniqueName();
             } else if (intent.hasExtra(Snapshots.EXTRA_SNAPSHOT_NEW)) {
@@ -107,10 +107,8 @@ public class SaveGameHelper {
                 .build();
 
         // commitAndClose closes the snapshot, so it must not be written again afterwards.
-        PendingResult<Snapshots.CommitSnapshotResult> commitRequest =
-                Games.Snapshots.commitAndClose(mHelper.mGoogleApiClient,
-                        snapshot, metadataChange);
-        return commitRequest;
+        return Games.Snapshots.commitAndClose(mHelper.mGoogleApiClient,
+                snapshot, metadataChange);
     }
 
 }
