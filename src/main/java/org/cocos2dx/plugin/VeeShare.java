@@ -31,16 +31,14 @@ public class VeeShare implements InterfaceShare {
 
     @Override
     public void share(Hashtable<String, String> cpInfo) {
-        final String Msg = cpInfo.get("msg");
-        final String Url = cpInfo.get("imgPath");
-        String strType = cpInfo.get("shareType");
+        final String msg = cpInfo.get("msg");
+        final String imgPath = cpInfo.get("imgPath");
         // shareType must be a decimal integer string; otherwise this throws before anything is
         // posted.
-        final int ShareType = Integer.parseInt(strType);
+        final int shareType = Integer.parseInt(cpInfo.get("shareType"));
 
-        Handler mHandler = new Handler(Looper.getMainLooper());
         // Runs on the main thread after 100 ms, whichever thread called share.
-        mHandler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -49,12 +47,12 @@ public class VeeShare implements InterfaceShare {
 
                     // Any type other than 1 attaches the image and any other than 2 attaches the
                     // text, so 3 or an unknown value such as 0 attaches both.
-                    if (ShareType != SHARE_MSG_ONLY) {
+                    if (shareType != SHARE_MSG_ONLY) {
                         Uri uri = null;
                         try {
                             // A missing imgPath throws here, which shows the toast and cancels the
                             // share.
-                            File file = new File(Url);
+                            File file = new File(imgPath);
                             uri = Uri.fromFile(file);
                         } catch (Exception e) {
                             Toast.makeText(mActivity, "Share image fail.",
@@ -68,8 +66,8 @@ public class VeeShare implements InterfaceShare {
                         }
                     }
 
-                    if (ShareType != SHARE_IMG_ONLY) {
-                        i.putExtra(Intent.EXTRA_TEXT, Msg);
+                    if (shareType != SHARE_IMG_ONLY) {
+                        i.putExtra(Intent.EXTRA_TEXT, msg);
                         // When both are attached, this overrides the image type with text/plain.
                         i.setType("text/plain");
                     }
