@@ -181,10 +181,8 @@ public class SocialGameCenter implements PluginListener, InterfaceSocial {
                 .getAccountsByType("com.google");
         Log.e("", "Size: " + accounts.length);
         for (Account account : accounts) {
-            String possibleEmail = account.name;
-            String type = account.type;
-            if (type.equals("com.google")) {
-                ret = possibleEmail;
+            if (account.type.equals("com.google")) {
+                ret = account.name;
                 Log.e("", "Emails: " + ret);
                 break;
             }
