@@ -27,7 +27,7 @@ import java.util.Hashtable;
 
 /**
  * The game's part: an Activity that hands its results to PluginWrapper, both plug-ins loaded
- * with it, and each of their jobs called once, printing what came back.
+ * with it, and each of their features called once, printing what came back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
